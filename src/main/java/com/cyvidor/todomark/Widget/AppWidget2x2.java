@@ -16,19 +16,23 @@ public class AppWidget2x2 extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         for (int appWidgetId : appWidgetIds) {
-            MyWidgetBean myWidgetBean = null;
+            String noteID = DataUtil.widgetTypeID;
+            boolean isNew = true;
             for (MyWidgetBean bean : MyWidgetBeanSqlUtil.getInstance().searchAll()) {
                 if (bean.getWidgetID() == appWidgetId) {
-                    myWidgetBean = bean;
+                    noteID = bean.getWidgetTypeID();
+                    isNew = false;
                 }
             }
-            //新添加的组件：记下发送时选的便签
-            if (myWidgetBean == null) {
-                myWidgetBean = new MyWidgetBean(appWidgetId, DataUtil.widgetType, DataUtil.widgetTypeID);
-                MyWidgetBeanSqlUtil.getInstance().add(myWidgetBean);
+            // A widget added from the launcher's own list, with no note sent, is not recorded.
+            if (noteID == null) {
+                continue;
             }
-            // A widget added from the launcher's own list has no note ID: "null" finds no note.
-            NoteBean noteBean = NoteBeanSqlUtil.getInstance().searchByID(String.valueOf(myWidgetBean.getWidgetTypeID()));
+            //新添加的组件：记下发送时选的便签
+            if (isNew) {
+                MyWidgetBeanSqlUtil.getInstance().add(new MyWidgetBean(appWidgetId, DataUtil.widgetType, noteID));
+            }
+            NoteBean noteBean = NoteBeanSqlUtil.getInstance().searchByID(noteID);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_2x2);
             if (noteBean != null) {
                 remoteViews.setTextViewText(R.id.id_widget_text, noteBean.getMEditDataBeanList().get(0).getInputStr());
