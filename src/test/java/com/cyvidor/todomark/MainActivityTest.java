@@ -105,6 +105,7 @@ public class MainActivityTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, NoteBeanSqlUtil.getInstance().searchAll().size());
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((GridView) mController.get().findViewById(R.id.id_listview)).getCount());
     }
 
     @Test
@@ -132,6 +133,8 @@ public class MainActivityTest {
         addNote("a", 2, "first");
         addNote("b", 0, "second");
         start();
+        mController.recreate();
+        assertEquals(1, ((ViewGroup) mController.get().findViewById(android.R.id.content)).getChildCount());
         row(1, 0).performClick();
         assertEquals("a", shadowOf(mController.get()).getNextStartedActivity().getStringExtra("noteID"));
         row(1, R.id.id_edit).performClick();

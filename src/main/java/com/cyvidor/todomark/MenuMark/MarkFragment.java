@@ -44,9 +44,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * mContext is set only by the one-argument constructor. An instance made with the empty
- * constructor has a null mContext, and every method here that starts an activity or inflates a row
- * depends on it.
+ * mContext is set by the one-argument constructor. An instance that the system recreates with the
+ * empty constructor takes its host activity in onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class MarkFragment extends Fragment {
@@ -65,6 +64,9 @@ public class MarkFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_mark, null);
         mIdTitleBar = (TitleBarView) view.findViewById(R.id.id_title_bar);
         mIdEmptyLayout = (LinearLayout) view.findViewById(R.id.id_empty_layout);
@@ -130,6 +132,7 @@ public class MarkFragment extends Fragment {
             mIdListview.setAdapter(adapter);
         } else {
             mIdEmptyLayout.setVisibility(View.VISIBLE);
+            mIdListview.setAdapter(null);
         }
     }
 
