@@ -30,8 +30,8 @@ public class AddNoteActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_note);
-        mIdEditText = (EditText) findViewById(R.id.id_edit_text);
-        mIdColorGroup = (RadioGroup) findViewById(R.id.id_color_group);
+        mIdEditText = findViewById(R.id.id_edit_text);
+        mIdColorGroup = findViewById(R.id.id_color_group);
         mNoteID = getIntent().getStringExtra("noteID");
         int colorType = 0;
         if (mNoteID == null) {

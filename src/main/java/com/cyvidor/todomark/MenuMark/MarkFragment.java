@@ -68,9 +68,9 @@ public class MarkFragment extends Fragment {
             mContext = getActivity();
         }
         View view = inflater.inflate(R.layout.fragment_mark, null);
-        mIdTitleBar = (TitleBarView) view.findViewById(R.id.id_title_bar);
-        mIdEmptyLayout = (LinearLayout) view.findViewById(R.id.id_empty_layout);
-        mIdListview = (GridView) view.findViewById(R.id.id_listview);
+        mIdTitleBar = view.findViewById(R.id.id_title_bar);
+        mIdEmptyLayout = view.findViewById(R.id.id_empty_layout);
+        mIdListview = view.findViewById(R.id.id_listview);
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {
@@ -163,12 +163,12 @@ public class MarkFragment extends Fragment {
             // Each call inflates a new row instead of reusing view, so every row binds listeners
             // to its own noteBean.
             view = View.inflate(mContext, R.layout.item_mark, null);
-            TextView idText = (TextView) view.findViewById(R.id.id_text);
-            TextView tvTime = (TextView) view.findViewById(R.id.id_time);
-            TextView btSend = (TextView) view.findViewById(R.id.bt_send);
-            ImageView idDel = (ImageView) view.findViewById(R.id.id_del);
-            ImageView idEdit = (ImageView) view.findViewById(R.id.id_edit);
-            ImageView idBg = (ImageView) view.findViewById(R.id.id_img_bg);
+            TextView idText = view.findViewById(R.id.id_text);
+            TextView tvTime = view.findViewById(R.id.id_time);
+            TextView btSend = view.findViewById(R.id.bt_send);
+            ImageView idDel = view.findViewById(R.id.id_del);
+            ImageView idEdit = view.findViewById(R.id.id_edit);
+            ImageView idBg = view.findViewById(R.id.id_img_bg);
             final NoteBean noteBean = mList.get(position);
             noteBean.getNoteName();
             List<EditDataBean> list = noteBean.getMEditDataBeanList();
