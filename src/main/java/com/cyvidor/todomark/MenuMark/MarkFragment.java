@@ -170,7 +170,6 @@ public class MarkFragment extends Fragment {
             ImageView idEdit = view.findViewById(R.id.id_edit);
             ImageView idBg = view.findViewById(R.id.id_img_bg);
             final NoteBean noteBean = mList.get(position);
-            noteBean.getNoteName();
             List<EditDataBean> list = noteBean.getMEditDataBeanList();
             idText.setText(getText(list));
             tvTime.setText(noteBean.getTime());
